@@ -528,4 +528,18 @@ class CallableStatementImpl extends PreparedStatementImpl implements CallableSta
       throws SQLException {
     throw new UnsupportedOperationException("not yet implemented");
   }
+
+  /**
+   * JDBC 4.1: an OUT parameter converted to the given class.
+   */
+  public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+    throw new UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+   * JDBC 4.1: an OUT parameter converted to the given class.
+   */
+  public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+    throw new UnsupportedOperationException("not yet implemented");
+  }
 }

@@ -2,6 +2,7 @@ package com.fennolor.jdbc.http;
 
 import com.fennolor.jdbc.util.bean.DatabaseMetaRequest;
 import com.fennolor.jdbc.util.bean.PreparedRequest;
+import com.fennolor.jdbc.util.bean.ResultHolder;
 import com.fennolor.jdbc.util.bean.SqlRequest;
 import com.fennolor.jdbc.util.bean.SqlResponse;
 import com.fennolor.jdbc.util.http.NetworkClient;
@@ -30,6 +31,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.Executor;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -1364,7 +1366,7 @@ import org.apache.commons.logging.LogFactory;
 		SqlResponse response = new SqlResponse();
 		this.client.executeDatabaseMeta( request, response, this.warnings );
 		// get(0) throws IndexOutOfBoundsException if the server returns no result at all.
-		return new ResultSetImpl( null, ResultSet.TYPE_FORWARD_ONLY, response.getResults().get( 0 ) );
+		return new ResultSetImpl( null, ResultSet.TYPE_FORWARD_ONLY, (ResultHolder)response.getResults().get( 0 ) );
 	}
 
 
@@ -1381,7 +1383,7 @@ import org.apache.commons.logging.LogFactory;
 		this.client.executeDatabaseMeta( request, response, this.warnings );
 		// Column metadata gets ColumnsResultSetImpl rather than the plain ResultSetImpl that
 		// metaResults builds, so this path is kept apart from metaResults.
-		return new ColumnsResultSetImpl( response.getResults().get( 0 ) );
+		return new ColumnsResultSetImpl( (ResultHolder)response.getResults().get( 0 ) );
 	}
 
 
@@ -1449,7 +1451,7 @@ import org.apache.commons.logging.LogFactory;
 		this.client.executeDatabaseMeta( request, response, this.warnings );
 		// Type info likewise gets its own wrapper, TypesResultSetImpl, and so does not use
 		// metaResults.
-		return new TypesResultSetImpl( response.getResults().get( 0 ) );
+		return new TypesResultSetImpl( (ResultHolder)response.getResults().get( 0 ) );
 	}
 
 
@@ -1472,8 +1474,8 @@ import org.apache.commons.logging.LogFactory;
 	@Override
 	public boolean supportsResultSetType( int type ) throws SQLException
 	{
-		// The argument is compared with ResultSet.FETCH_FORWARD. Any other value gives false.
-		return type == ResultSet.FETCH_FORWARD;
+		// Only ResultSet.TYPE_FORWARD_ONLY is reported as supported. Any other value gives false.
+		return type == ResultSet.TYPE_FORWARD_ONLY;
 	}
 
 
@@ -1908,6 +1910,76 @@ import org.apache.commons.logging.LogFactory;
 			// checked type.
 			throw new SQLException( ex.getMessage(), ex );
 		}
+	}
+
+
+	/**
+	 * JDBC 4.1: the schema of this connection.
+	 */
+	@Override
+	public void setSchema( String schema ) throws SQLException
+	{
+		throw new UnsupportedOperationException( "not yet implemented" );
+	}
+
+
+	/**
+	 * JDBC 4.1: the schema of this connection.
+	 */
+	@Override
+	public String getSchema() throws SQLException
+	{
+		throw new UnsupportedOperationException( "not yet implemented" );
+	}
+
+
+	/**
+	 * JDBC 4.1: aborts this connection.
+	 */
+	@Override
+	public void abort( Executor executor ) throws SQLException
+	{
+		throw new UnsupportedOperationException( "not yet implemented" );
+	}
+
+
+	/**
+	 * JDBC 4.1: the time a call may wait for the back end.
+	 */
+	@Override
+	public void setNetworkTimeout( Executor executor, int milliseconds ) throws SQLException
+	{
+		throw new UnsupportedOperationException( "not yet implemented" );
+	}
+
+
+	/**
+	 * JDBC 4.1: the time a call may wait for the back end.
+	 */
+	@Override
+	public int getNetworkTimeout() throws SQLException
+	{
+		throw new UnsupportedOperationException( "not yet implemented" );
+	}
+
+
+	/**
+	 * JDBC 4.1: the hidden columns of a table.
+	 */
+	@Override
+	public ResultSet getPseudoColumns( String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern ) throws SQLException
+	{
+		throw new UnsupportedOperationException( "not yet implemented" );
+	}
+
+
+	/**
+	 * JDBC 4.1: whether all generated key columns are always returned.
+	 */
+	@Override
+	public boolean generatedKeyAlwaysReturned() throws SQLException
+	{
+		throw new UnsupportedOperationException( "not yet implemented" );
 	}
 
 

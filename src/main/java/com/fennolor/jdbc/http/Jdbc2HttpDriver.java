@@ -6,6 +6,7 @@ import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 /**
  * Driver for URLs starting with jdbc:jdbc2http:.
@@ -68,6 +69,13 @@ public class Jdbc2HttpDriver implements Driver {
 
   public boolean jdbcCompliant() {
     return true;
+  }
+
+  /**
+   * JDBC 4.1: the driver logs through commons-logging, not java.util.logging.
+   */
+  public Logger getParentLogger() {
+    throw new UnsupportedOperationException("not yet implemented");
   }
 
   static {

@@ -268,9 +268,9 @@ class StatementImpl implements Statement {
         cursorName = name;
     }
     public void setFetchDirection(int direction) throws SQLException {
-        if (fetchDirection != ResultSet.FETCH_FORWARD
-            && fetchDirection != ResultSet.FETCH_REVERSE
-            && fetchDirection != ResultSet.FETCH_UNKNOWN)
+        if (direction != ResultSet.FETCH_FORWARD
+            && direction != ResultSet.FETCH_REVERSE
+            && direction != ResultSet.FETCH_UNKNOWN)
             throw new SQLException("unknown fetch direction setting");
         fetchDirection = direction;
     }
@@ -373,6 +373,18 @@ class StatementImpl implements Statement {
         throw new UnsupportedOperationException("not yet implemented");
     }
     public void setPoolable(boolean poolable) throws SQLException {
+        throw new UnsupportedOperationException("not yet implemented");
+    }
+    /**
+     * JDBC 4.1: close this statement with its last result set.
+     */
+    public void closeOnCompletion() throws SQLException {
+        throw new UnsupportedOperationException("not yet implemented");
+    }
+    /**
+     * JDBC 4.1: whether this statement closes with its last result set.
+     */
+    public boolean isCloseOnCompletion() throws SQLException {
         throw new UnsupportedOperationException("not yet implemented");
     }
     public boolean isWrapperFor(Class<?> iface) throws SQLException {

@@ -505,6 +505,7 @@ public class NetworkClient
             case Types.BIT:
             case Types.INTEGER:
             case Types.SMALLINT:
+            case Types.BIGINT:
                 return "Int";
             case Types.DECIMAL:
             case Types.DOUBLE:

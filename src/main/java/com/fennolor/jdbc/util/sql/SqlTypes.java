@@ -46,6 +46,7 @@ abstract public class SqlTypes {
             converterMap.put(Types.TIMESTAMP, SqlTypeConverter.TIMESTAMP);
             converterMap.put(Types.DOUBLE, SqlTypeConverter.DOUBLE);
             converterMap.put(Types.INTEGER, SqlTypeConverter.INTEGER);
+            converterMap.put(Types.BIGINT, SqlTypeConverter.LONG);
             converterMap.put(Types.NULL, SqlTypeConverter.NULL);
             converterMap.put(Types.BIT, SqlTypeConverter.BOOLEAN);
             converterMap.put(Types.BLOB, SqlTypeConverter.BINARY);
@@ -144,7 +145,7 @@ abstract public class SqlTypes {
             }
         }
         // Reached only for non-null values whose exact class no registered converter matches, e.g.
-        // Long or java.util.Date.
+        // Short or java.util.Date.
         return Types.NULL;
     }
     
