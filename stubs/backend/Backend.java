@@ -445,8 +445,9 @@ public class Backend implements HttpHandler {
 					.append(TYPE_NAMES.get(types[i - 1])).append("\"/>");
 		}
 		String quote = String.valueOf(session.quote);
+		String delimiter = escape(String.valueOf(session.delimiter));
 		if (session.csv)
-			body.append("<csv delimiter=\"").append(escape(String.valueOf(session.delimiter)))
+			body.append("<csv delimiter=\"").append(delimiter)
 					.append("\" quote=\"").append(escape(quote)).append("\">");
 		while (rs.next()) {
 			if (!session.csv)
@@ -456,7 +457,7 @@ public class Backend implements HttpHandler {
 						: isNamed(meta, i) ? named(i, rs.getInt(i)) : value(rs, i, types[i - 1]);
 				if (session.csv) {
 					if (i > 1)
-						body.append(escape(String.valueOf(session.delimiter)));
+						body.append(delimiter);
 					if (value != null)
 						body.append(escape(quote + value.replace(quote, quote + quote) + quote));
 				} else

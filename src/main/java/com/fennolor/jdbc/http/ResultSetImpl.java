@@ -237,20 +237,16 @@ class ResultSetImpl implements ResultSet, ResultSetMetaData {
         return bytes(getObject(columnLabel, NO_TYPE_MAP));
     }
     public Date getDate(int columnIndex) throws SQLException {
-        Timestamp ts = getTimestamp(columnIndex);
-        return ts == null ? null : Date.valueOf(ts.toLocalDateTime().toLocalDate());
+        return date(getTimestamp(columnIndex));
     }
     public Date getDate(String columnLabel) throws SQLException {
-        Timestamp ts = getTimestamp(columnLabel);
-        return ts == null ? null : Date.valueOf(ts.toLocalDateTime().toLocalDate());
+        return date(getTimestamp(columnLabel));
     }
     public Time getTime(int columnIndex) throws SQLException {
-        Timestamp ts = getTimestamp(columnIndex);
-        return ts == null ? null : Time.valueOf(ts.toLocalDateTime().toLocalTime());
+        return time(getTimestamp(columnIndex));
     }
     public Time getTime(String columnLabel) throws SQLException {
-        Timestamp ts = getTimestamp(columnLabel);
-        return ts == null ? null : Time.valueOf(ts.toLocalDateTime().toLocalTime());
+        return time(getTimestamp(columnLabel));
     }
     public Timestamp getTimestamp(int columnIndex) throws SQLException {
         return timestamp(getObject(columnIndex, NO_TYPE_MAP));
@@ -313,6 +309,12 @@ class ResultSetImpl implements ResultSet, ResultSetMetaData {
         if (value == null || value instanceof byte[])
             return (byte[]) value;
         return string(value).getBytes(UTF8);
+    }
+    private static Date date(Timestamp ts) {
+        return ts == null ? null : Date.valueOf(ts.toLocalDateTime().toLocalDate());
+    }
+    private static Time time(Timestamp ts) {
+        return ts == null ? null : Time.valueOf(ts.toLocalDateTime().toLocalTime());
     }
     private static Timestamp timestamp(Object value) throws SQLException {
         if (value == null || value instanceof Timestamp)
