@@ -1,8 +1,8 @@
 /*
  * Stand-in for the driver's web back end (dologin.php, dosql.php, doprepare.php, dorunprep.php,
  * docloseprep.php, doparam.php, dodbmeta.php, dologout.php), which is not part of this project and
- * can't be had. It answers as ../shared/PROTOCOL.md describes, handing every call to a real
- * database through JDBC. It serves no licence (jdbc2http.lic).
+ * can't be had. It answers every call by handing it to a real database through JDBC. It serves no
+ * licence (jdbc2http.lic).
  *
  * Start: java backend.Backend PORT DEFAULT_DATABASE_URL [USER:PASSWORD]
  * With USER:PASSWORD every request must carry those HTTP Basic credentials.

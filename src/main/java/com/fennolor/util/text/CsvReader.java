@@ -129,11 +129,11 @@ public class CsvReader {
 				// Ищем конец кавычек
 				if (c == this.quote) {
 					// Text after a closing quote is joined to the same value, and a doubled quote
-					// reopens quoting without keeping the quote character, so "a""b";c gives ab
-					// and c.
-					quoted = false;
+					// stands for one quote character of the value, so "a""b";c gives a"b and c.
+					boolean doubled = i + 1 < len && line.charAt(i + 1) == this.quote;
+					quoted = doubled;
 					// Выполняем склейку
-					sb.append(line.substring(start, i));
+					sb.append(line.substring(start, doubled ? ++i : i));
 					start = i + 1;
 				}
 			} else {

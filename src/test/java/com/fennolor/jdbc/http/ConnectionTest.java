@@ -96,7 +96,7 @@ public class ConnectionTest extends BackendTestCase {
     public void csvFormatGivesTheRowsOfXml() throws SQLException {
         Connection xml = open();
         xml.createStatement().executeUpdate("CREATE TABLE T (ID INT, NAME VARCHAR(20), AMOUNT DOUBLE)");
-        xml.createStatement().executeUpdate("INSERT INTO T VALUES (1, 'a,b;c', 1.5), (2, NULL, NULL)");
+        xml.createStatement().executeUpdate("INSERT INTO T VALUES (1, 'a,b;\"c\"', 1.5), (2, NULL, NULL)");
         Properties info = login();
         info.setProperty("data-format", "csv");
         info.setProperty("csv.delimiter", ",");
