@@ -42,11 +42,10 @@ class ColumnsResultSetImpl extends ResultSetImpl implements ResultSet, ResultSet
     // Convert the data type name to the data type id.
     Object obj = super.getObject(columnName, mapping);
     if(obj != null) {
-      // The match is exact and case-sensitive, so a label such as "data_type" comes back as the
-      // raw name string, not converted.
-      if("DATA_TYPE".equals(columnName)) { // = DATA_TYPE
+      // The names are matched ignoring case, as JDBC column labels are.
+      if("DATA_TYPE".equalsIgnoreCase(columnName)) { // = DATA_TYPE
         obj = new Integer(SqlTypes.convertType((String) obj));
-      } else if("NULLABLE".equals(columnName)) { // = NULLABLE
+      } else if("NULLABLE".equalsIgnoreCase(columnName)) { // = NULLABLE
         obj = convertNullable((String) obj);
       }
     }

@@ -54,6 +54,7 @@ class PreparedStatementImpl extends StatementImpl
             int resultSetConcurrency, int resultSetHoldability, Object generatedKeys)
             throws SQLException {
         super(conn, resultSetType, resultSetConcurrency, resultSetHoldability);
+        this.generatedKeys = generatedKeys;
 
         SqlRequest request = new SqlRequest();
         request.addStatement(sql);

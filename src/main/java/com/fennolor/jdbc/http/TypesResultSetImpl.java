@@ -71,11 +71,11 @@ class TypesResultSetImpl extends ResultSetImpl
         Object value = super.getObject(columnName, mapping);
         
         if (value != null) {
-            // The names are matched exactly, so a differently cased name returns the raw string.
-            if ("NULLABLE".equals(columnName)) 
+            // The names are matched ignoring case, as JDBC column labels are.
+            if ("NULLABLE".equalsIgnoreCase(columnName)) 
                 value = convertNullable((String)value);
             else
-                if ("SEARCHABLE".equals(columnName))
+                if ("SEARCHABLE".equalsIgnoreCase(columnName))
                     value = convertSearchable((String)value);
         }
         

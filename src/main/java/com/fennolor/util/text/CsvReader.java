@@ -141,7 +141,9 @@ public class CsvReader {
 				if (c == this.quote) {
 					// Они должны быть открыты
 					quoted = true;
-					// The quote character itself is excluded because the value starts after it.
+					// Text before the quote is kept; the quote character itself is excluded because
+					// the quoted part starts after it.
+					sb.append(line.substring(start, i));
 					start = i + 1;
 				} else if (c == this.delimiter) {
 					// Найден разделитель
@@ -157,6 +159,9 @@ public class CsvReader {
 				}
 			}
 		}
+		// A quote left open runs to the end of the line, and its text is the last value.
+		if (quoted)
+			result.add(sb.append(line.substring(start)).toString());
 		return result.toArray(new String[] {});
 	}
 }

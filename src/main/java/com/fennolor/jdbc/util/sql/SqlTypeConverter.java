@@ -15,7 +15,7 @@ public interface SqlTypeConverter {
     
     String SQL_NULL = "NULL";
     /**
-     * Shared UTF-8 charset used by BINARY in both directions. Fields of an interface are
+     * Shared UTF-8 charset that BINARY reads values with. Fields of an interface are
      * implicitly public static final, so all converters share it.
      */
     Charset charset = Charset.forName("UTF-8");
@@ -186,9 +186,10 @@ public interface SqlTypeConverter {
             if (obj == null) {
                 return SQL_NULL;
             }
-            // Single quotes are doubled inside the literal, e.g. it's becomes 'it''s'. A
-            // non-String argument throws ClassCastException.
-            return "'" + ((String) obj).replace("'", "''") + "'";
+            // Backslashes and single quotes are doubled inside the literal, e.g. it's becomes
+            // 'it''s', so a server that reads a backslash as an escape does not end the literal
+            // early. A non-String argument throws ClassCastException.
+            return "'" + ((String) obj).replace("\\", "\\\\").replace("'", "''") + "'";
         }
         @Override
         public boolean match(Object obj) {
@@ -275,8 +276,9 @@ public interface SqlTypeConverter {
 
     /**
      * Converter implementation for the sql binary types (<em>blob</em>
-     * and <em>binary</em>). The sql values are written in the UTF-8 
-     * format and converted into a <code>byte[]</code>.
+     * and <em>binary</em>). The sql values are read in the UTF-8 
+     * format and converted into a <code>byte[]</code>; a <code>byte[]</code>
+     * is written as a hexadecimal literal.
      */
     SqlTypeConverter BINARY = new SqlTypeConverter() {
         @Override
@@ -296,12 +298,12 @@ public interface SqlTypeConverter {
             if (obj == null) {
                 return null;
             }
-            ByteBuffer bb = ByteBuffer.wrap((byte[]) obj);
-            // Bytes are decoded as UTF-8, and invalid sequences become U+FFFD. Only bytes that
-            // form valid UTF-8 come back unchanged through sql2java. Quotes are doubled as for
-            // CHAR.
-            return "'" + charset.decode(bb).toString()
-                    .replace("'", "''") + "'";
+            // Bytes are written as a hexadecimal literal, X'00FF', so every byte value is kept.
+            StringBuilder sb = new StringBuilder("X'");
+            for (byte b : (byte[]) obj) {
+                sb.append(String.format("%02X", b & 0xff));
+            }
+            return sb.append("'").toString();
         }
         @Override
         public boolean match(Object obj) {
