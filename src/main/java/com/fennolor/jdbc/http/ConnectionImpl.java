@@ -552,9 +552,8 @@ import org.apache.commons.logging.LogFactory;
 	@Override
 	public String getDriverVersion() throws SQLException
 	{
-		// This is a fixed string, kept apart from the numbers returned by getDriverMajorVersion
-		// and getDriverMinorVersion.
-		return "1.0.0";
+		// The same version string that getDriverMajorVersion and getDriverMinorVersion split.
+		return Jdbc2HttpDriver.VERSION;
 	}
 
 
@@ -1666,9 +1665,9 @@ import org.apache.commons.logging.LogFactory;
 	@Override
 	public int getJDBCMajorVersion() throws SQLException
 	{
-		// Element 0 of the split fixed version is taken as the major part. It must parse as an
+		// Element 0 of the split JDBC version is taken as the major part. It must parse as an
 		// int, or NumberFormatException escapes.
-		return Integer.parseInt( Jdbc2HttpDriver.splitVersion( "4.0" )[ 0 ] );
+		return Integer.parseInt( Jdbc2HttpDriver.splitVersion( Jdbc2HttpDriver.JDBC_VERSION )[ 0 ] );
 	}
 
 
@@ -1676,7 +1675,7 @@ import org.apache.commons.logging.LogFactory;
 	public int getJDBCMinorVersion() throws SQLException
 	{
 		// Element 1 of the same split is taken as the minor part, under the same parse rule.
-		return Integer.parseInt( Jdbc2HttpDriver.splitVersion( "4.0" )[ 1 ] );
+		return Integer.parseInt( Jdbc2HttpDriver.splitVersion( Jdbc2HttpDriver.JDBC_VERSION )[ 1 ] );
 	}
 
 

@@ -13,8 +13,8 @@ import java.util.logging.Logger;
  */
 public class Jdbc2HttpDriver implements Driver {
 
-  static final String JDBC_VERSION;
-  static final String VERSION;
+  static final String JDBC_VERSION = "4.0";
+  static final String VERSION = "1.0.0";
 
   static final String URL_STARTS_WITH = "jdbc:jdbc2http:";
 
@@ -76,10 +76,5 @@ public class Jdbc2HttpDriver implements Driver {
    */
   public Logger getParentLogger() {
     throw new UnsupportedOperationException("not yet implemented");
-  }
-
-  static {
-    VERSION = "1.0.0";
-    JDBC_VERSION = "4.0";
   }
 }
