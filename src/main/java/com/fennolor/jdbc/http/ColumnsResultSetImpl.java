@@ -3,6 +3,7 @@ package com.fennolor.jdbc.http;
 import com.fennolor.jdbc.util.bean.ResultHolder;
 import com.fennolor.jdbc.util.sql.SqlTypes;
 
+import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -59,12 +60,12 @@ class ColumnsResultSetImpl extends ResultSetImpl implements ResultSet, ResultSet
    */
   private Integer convertNullable(String name) {
     if("Nullable".equals(name)) {
-      return 1;
+      return DatabaseMetaData.columnNullable;
     }
     if("NoNulls".equals(name)) {
-      return 0;
+      return DatabaseMetaData.columnNoNulls;
     }
-    return 2;
+    return DatabaseMetaData.columnNullableUnknown;
   }
 
   /**
