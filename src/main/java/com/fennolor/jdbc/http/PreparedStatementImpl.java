@@ -61,8 +61,8 @@ class PreparedStatementImpl extends StatementImpl
         Map<String, Object> response = new HashMap<String, Object>();
         conn.executePrepare(request, response, warnings);
         id = (String) response.get("stm-id");
-        int columns = Integer.parseInt((String) response.get("param-count"));
-        parameters = new PreparedParameters(columns);
+        int parameterCount = Integer.parseInt((String) response.get("param-count"));
+        parameters = new PreparedParameters(parameterCount);
         // This has to come after the parameters are created, because clearParameters dereferences
         // them.
         clearParameters();
