@@ -1892,7 +1892,7 @@ import org.apache.commons.logging.LogFactory;
 	{
 		// True when this class is the requested interface, or one of its subtypes, for example
 		// Connection or DatabaseMetaData.
-		return (iface.isAssignableFrom( getClass() ));
+		return iface.isAssignableFrom( getClass() );
 	}
 
 
@@ -1903,7 +1903,7 @@ import org.apache.commons.logging.LogFactory;
 		{
 			return iface.cast( this );
 		}
-		catch( java.lang.ClassCastException ex )
+		catch( ClassCastException ex )
 		{
 			// A failed cast is turned into a SQLException, so callers only need to handle the JDBC
 			// checked type.

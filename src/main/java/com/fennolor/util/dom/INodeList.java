@@ -124,7 +124,7 @@ public class INodeList implements List<Node> {
     
     @Override
     public Iterator<Node> iterator() {
-        return this.new NodeIterator(minIndex);
+        return new NodeIterator(minIndex);
     }
 
     @Override
@@ -242,13 +242,13 @@ public class INodeList implements List<Node> {
 
     @Override
     public ListIterator<Node> listIterator() {
-        return this.new NodeIterator(minIndex);
+        return new NodeIterator(minIndex);
     }
 
     @Override
     public ListIterator<Node> listIterator(int index) {
         // The index is relative, and the iterator stores it as an absolute position.
-        return this.new NodeIterator(index + minIndex);
+        return new NodeIterator(index + minIndex);
     }
 
     @Override

@@ -323,7 +323,7 @@ public class NetworkClient
 	private Credentials getCredentials(Properties info, String category)
 		throws SQLException
 	{
-		Object o = null;
+		Credentials o = null;
 		String user = info.getProperty(category + ".user");
 		if (user != null)
 		{
@@ -341,7 +341,7 @@ public class NetworkClient
 				o = new NTCredentials(user, password, authHost, realm);
 			}
 		}
-		return (Credentials) o;
+		return o;
 	}
 
 	protected void assertOpen()

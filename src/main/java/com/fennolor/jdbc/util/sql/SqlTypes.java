@@ -26,8 +26,7 @@ abstract public class SqlTypes {
             typeMap = new HashMap<>();
             // Collects every static int constant of java.sql.Types under its upper-case name, e.g.
             // "VARCHAR" maps to Types.VARCHAR.
-            Class<Types> types = java.sql.Types.class;
-            for (Field field : types.getDeclaredFields()) {
+            for (Field field : Types.class.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && 
                         field.getType() == Integer.TYPE) {
                     typeMap.put(field.getName().toUpperCase(), 
